@@ -157,6 +157,7 @@ public class LocalMapFragment extends BaseFragment {
             return;
         }
 
+        guideMessage.setVisibility(View.VISIBLE);
         guideMessage.setText(title);
     }
 
