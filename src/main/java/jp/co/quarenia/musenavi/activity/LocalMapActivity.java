@@ -86,6 +86,7 @@ public class LocalMapActivity extends BaseActivity {
 
     private void init() {
         setSupportActionBar(mToolBar);
+        setSupportActionBarDisplayHomeAsUpEnabled();
 
         tableList = LocalMapDAO.selectAllOrderBySortNum(getApplicationContext());
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
+    private int downloaded;
 
     private Intent download(String url) throws Exception {
         PreferenceUtil.setSaasApiUrl(context(), url);
@@ -32,6 +33,7 @@ public class DownloadActivityTest {
         assertFalse(activity.mDownloadSkipButton.isEnabled());
         Intent next = nextStarted();
         assertTrue(activity.isFinishing());
+        downloaded = activity.mDownloadProgressBar.getProgress();
         return next;
     }
 
@@ -43,6 +45,7 @@ public class DownloadActivityTest {
             String port = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
             Intent next = download("http://127.0.0.1:" + port + "/content.db");
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(100, downloaded);
         } finally {
             server.destroy();
         }
