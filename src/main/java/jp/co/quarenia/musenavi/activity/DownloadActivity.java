@@ -110,12 +110,15 @@ public class DownloadActivity extends BaseActivity {
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 long read = 0;
+                int shown = -1;
                 int count;
                 while ((count = in.read(buffer)) != -1) {
                     out.write(buffer, 0, count);
                     read += count;
-                    if (0 < length) {
-                        showProgress((int) (read * 100 / length));
+                    // The screen is updated once a percent, not once a buffer.
+                    if (0 < length && shown != (int) (read * 100 / length)) {
+                        shown = (int) (read * 100 / length);
+                        showProgress(shown);
                     }
                 }
             }
