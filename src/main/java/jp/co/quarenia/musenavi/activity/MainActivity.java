@@ -42,8 +42,13 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        floorMapParentFragment = new FloorMapParentFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.floor_map_container, floorMapParentFragment).commit();
+        // A recreated screen gets its fragments back from the manager.
+        floorMapParentFragment = (FloorMapParentFragment) getSupportFragmentManager().findFragmentById(R.id.floor_map_container);
+        localMapFragment = (LocalMapFragment) getSupportFragmentManager().findFragmentById(R.id.local_map_container);
+        if (floorMapParentFragment == null) {
+            floorMapParentFragment = new FloorMapParentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.floor_map_container, floorMapParentFragment).commit();
+        }
         showTab(false);
     }
 

@@ -69,11 +69,10 @@ public class FloorMapParentFragment extends BaseFragment {
                     floorMapFragment = new FloorMapFragment();
                     floorMapFragment.setCategoryListener(categoryListener);
                     innerFragment = InnerFragment.FLOOR_MAP;
-                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction.add(R.id.container, floorMapFragment);
-                    // Only the map goes on the back stack. The works list is added without a
-                    // back-stack entry and is removed by backPage().
-                    transaction.addToBackStack(null);
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    // The map replaces what a recreated view got back, and goes on no back stack.
+                    // The works list is removed by backPage().
+                    transaction.replace(R.id.container, floorMapFragment);
                     transaction.commit();
                 }
             }
@@ -110,7 +109,7 @@ public class FloorMapParentFragment extends BaseFragment {
                 worksFragment = new WorksFragment();
                 worksFragment.setCategoryId(categoryCode);
                 innerFragment = InnerFragment.WORKS;
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.fragment_slide_right_enter, R.anim.fragment_slide_left_exit, R.anim.fragment_slide_left_enter, R.anim.fragment_slide_right_exit);
                 transaction.add(R.id.container, worksFragment);
                 transaction.commit();
@@ -168,7 +167,7 @@ public class FloorMapParentFragment extends BaseFragment {
         if (InnerFragment.WORKS.equals(innerFragment)) {
             //作品リストから戻る → マップを表示する
             innerFragment = InnerFragment.FLOOR_MAP;
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // The enter and exit animations are mirrored from the forward transition, so the list
             // slides out the way it came in.
             transaction.setCustomAnimations(R.anim.fragment_slide_right_enter, R.anim.fragment_slide_right_exit, R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit);

@@ -5,11 +5,14 @@ import static jp.co.quarenia.musenavi.TestContent.idle;
 import static jp.co.quarenia.musenavi.TestContent.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,15 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloorMapTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openMain() throws Exception {
         TestContent.load();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
     }
 
@@ -87,6 +93,24 @@ public class FloorMapTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreationKeepsOneFloorMapOffTheBackStack() {
+        main = controller.recreate().get();
+        idle();
+        assertEquals("[FloorMapParentFragment[FloorMapFragment[]]]", tree(main.getSupportFragmentManager()));
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        tapCategory(0);
+        assertNotNull(main.findViewById(R.id.works_list));
+    }
+
+    private static String tree(FragmentManager manager) {
+        StringBuilder names = new StringBuilder("[");
+        for (Fragment fragment : manager.getFragments()) {
+            names.append(fragment.getClass().getSimpleName()).append(tree(fragment.getChildFragmentManager()));
+        }
+        return names.append("]").toString();
     }
 
     @Test
