@@ -26,9 +26,9 @@ public class DownloadActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131230833;
+  private View downloadButtonView;
 
-  private View view2131230838;
+  private View downloadSkipButtonView;
 
   @UiThread
   public DownloadActivity_ViewBinding(DownloadActivity target) {
@@ -45,7 +45,7 @@ public class DownloadActivity_ViewBinding implements Unbinder {
     // the field and the method in that error.
     view = Utils.findRequiredView(source, R.id.download_button, "field 'mDownloadButton' and method 'onClickDownloadButton'");
     target.mDownloadButton = Utils.castView(view, R.id.download_button, "field 'mDownloadButton'", Button.class);
-    view2131230833 = view;
+    downloadButtonView = view;
     // The debouncing listener turns taps in quick succession into a single call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class DownloadActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.download_skip_button, "field 'mDownloadSkipButton' and method 'onClickDownloadSkipButton'");
     target.mDownloadSkipButton = Utils.castView(view, R.id.download_skip_button, "field 'mDownloadSkipButton'", Button.class);
-    view2131230838 = view;
+    downloadSkipButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,9 +91,9 @@ public class DownloadActivity_ViewBinding implements Unbinder {
     target.downloadText = null;
 
     // Detaching the listeners stops the views from keeping the activity reachable.
-    view2131230833.setOnClickListener(null);
-    view2131230833 = null;
-    view2131230838.setOnClickListener(null);
-    view2131230838 = null;
+    downloadButtonView.setOnClickListener(null);
+    downloadButtonView = null;
+    downloadSkipButtonView.setOnClickListener(null);
+    downloadSkipButtonView = null;
   }
 }

@@ -24,11 +24,11 @@ public class LocalMapActivity_ViewBinding implements Unbinder {
   /**
    * The three clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131230901;
+  private View leftButtonView;
 
-  private View view2131230983;
+  private View rightButtonView;
 
-  private View view2131230912;
+  private View listButtonView;
 
   @UiThread
   public LocalMapActivity_ViewBinding(LocalMapActivity target) {
@@ -46,7 +46,7 @@ public class LocalMapActivity_ViewBinding implements Unbinder {
     // A missing id throws, and the description names the field and the click method.
     view = Utils.findRequiredView(source, R.id.left_button, "field 'mLeftButton' and method 'onClickLeftButton'");
     target.mLeftButton = Utils.castView(view, R.id.left_button, "field 'mLeftButton'", RelativeLayout.class);
-    view2131230901 = view;
+    leftButtonView = view;
     // The debouncing listener turns rapid repeated taps into a single call, so the index moves one
     // step per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class LocalMapActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.right_button, "field 'mRightButton' and method 'onClickRightButton'");
     target.mRightButton = Utils.castView(view, R.id.right_button, "field 'mRightButton'", RelativeLayout.class);
-    view2131230983 = view;
+    rightButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class LocalMapActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.list_button, "field 'mListButton' and method 'onClickListButton'");
     target.mListButton = Utils.castView(view, R.id.list_button, "field 'mListButton'", RelativeLayout.class);
-    view2131230912 = view;
+    listButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,11 +95,11 @@ public class LocalMapActivity_ViewBinding implements Unbinder {
     target.mMarkerLayout = null;
 
     // Detaching the listeners stops the views from keeping the activity reachable.
-    view2131230901.setOnClickListener(null);
-    view2131230901 = null;
-    view2131230983.setOnClickListener(null);
-    view2131230983 = null;
-    view2131230912.setOnClickListener(null);
-    view2131230912 = null;
+    leftButtonView.setOnClickListener(null);
+    leftButtonView = null;
+    rightButtonView.setOnClickListener(null);
+    rightButtonView = null;
+    listButtonView.setOnClickListener(null);
+    listButtonView = null;
   }
 }

@@ -95,7 +95,7 @@ public class WorksDetailActivity extends BaseActivity {
     @BindView(R.id.image_frame) FixedAspectFrameLayout imageFrame;
     @BindView(R.id.image_separator) View imageSeparator;
     @BindView(R.id.title_separator) View titleSeparator;
-    @BindView(R.id.layout_button_map) RelativeLayout mlayoutButtonMap;
+    @BindView(R.id.layout_button_map) RelativeLayout mLayoutButtonMap;
     @BindView(R.id.image_toolbar_separator) View imageToolbarSeparator;
     @BindView(R.id.movie_button) Button mMovieButton;
 
@@ -172,7 +172,7 @@ public class WorksDetailActivity extends BaseActivity {
             mMovieButton.setVisibility(View.GONE);
         }
         if (StringUtil.isEmpty(exhibitTable.getSpot_id())) {
-            mlayoutButtonMap.setVisibility(View.GONE);
+            mLayoutButtonMap.setVisibility(View.GONE);
         }
     }
 

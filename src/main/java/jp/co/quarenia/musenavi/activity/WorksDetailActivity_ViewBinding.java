@@ -170,7 +170,7 @@ public class WorksDetailActivity_ViewBinding implements Unbinder {
     target.titleSeparator = Utils.findRequiredView(source, R.id.title_separator, "field 'titleSeparator'");
     // This is layout_button_map, a container. The clickable view bound last is button_map, a
     // different id.
-    target.mlayoutButtonMap = Utils.findRequiredViewAsType(source, R.id.layout_button_map, "field 'mlayoutButtonMap'", RelativeLayout.class);
+    target.mLayoutButtonMap = Utils.findRequiredViewAsType(source, R.id.layout_button_map, "field 'mLayoutButtonMap'", RelativeLayout.class);
     target.imageToolbarSeparator = Utils.findRequiredView(source, R.id.image_toolbar_separator, "field 'imageToolbarSeparator'");
     view = Utils.findRequiredView(source, R.id.movie_button, "field 'mMovieButton' and method 'onClickMovieButton'");
     target.mMovieButton = Utils.castView(view, R.id.movie_button, "field 'mMovieButton'", Button.class);
@@ -247,7 +247,7 @@ public class WorksDetailActivity_ViewBinding implements Unbinder {
     target.imageFrame = null;
     target.imageSeparator = null;
     target.titleSeparator = null;
-    target.mlayoutButtonMap = null;
+    target.mLayoutButtonMap = null;
     target.imageToolbarSeparator = null;
     target.mMovieButton = null;
 
