@@ -19,10 +19,10 @@ import jp.co.quarenia.musenavi.util.PreferenceUtil;
 public class AlertActivity extends Activity {
     public static final String MESSAGE = "message";
     /**
-     * The extra key is "titleGone". True hides both title views. When the extra is absent it reads
-     * as false and the titles stay visible.
+     * True hides both title views. When the extra is absent it reads as false and the titles stay
+     * visible.
      */
-    public static final String TITLE_VISIBLE_FLAG = "titleGone";
+    public static final String TITLE_GONE_FLAG = "titleGone";
 
     private TextView messageTextView;
     private TextView doneTextView;
@@ -44,7 +44,7 @@ public class AlertActivity extends Activity {
             finish();
             return;
         }
-        boolean titleGone = getIntent().getBooleanExtra(TITLE_VISIBLE_FLAG,false);
+        boolean titleGone = getIntent().getBooleanExtra(TITLE_GONE_FLAG,false);
         if(titleGone){
             findViewById(R.id.alert_title).setVisibility(View.GONE);
             findViewById(R.id.alert_title_sub).setVisibility(View.GONE);

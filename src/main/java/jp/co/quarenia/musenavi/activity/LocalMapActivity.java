@@ -90,12 +90,12 @@ public class LocalMapActivity extends BaseActivity {
 
         tableList = LocalMapDAO.selectAllOrderBySortNum(getApplicationContext());
 
-        List<ExhibitTable> selectResult = ExhibitDAO.select(getApplicationContext(),true);
+        List<ExhibitTable> exhibitTables = ExhibitDAO.select(getApplicationContext(),true);
         List<SpotTable> spotTables = SpotDAO.selectAll(getApplicationContext());
         List<PositionTable> positionTables = PositionDAO.selectAll(getApplicationContext());
         // If any query returns null, no markers are built and every map shows without markers.
         if(tableList != null
-                && selectResult != null
+                && exhibitTables != null
                 && spotTables != null
                 && positionTables != null){
 
@@ -108,17 +108,17 @@ public class LocalMapActivity extends BaseActivity {
             // Chain: exhibit to spot (spot_id), spot to position (position_id), position to map
             // (local_map_id). An exhibit with no spot, or whose spot has no position, gets no
             // marker.
-            for(ExhibitTable table : selectResult){
-                if(StringUtil.isEmpty(table.getSpot_id()))continue;
+            for(ExhibitTable exhibitTable : exhibitTables){
+                if(StringUtil.isEmpty(exhibitTable.getSpot_id()))continue;
                 for(SpotTable spotTable : spotTables){
-                    if(table.getSpot_id().equals(spotTable.getCode())){
+                    if(exhibitTable.getSpot_id().equals(spotTable.getCode())){
                         if(StringUtil.isEmpty(spotTable.getPosition_id())){
                             break;
                         }
                         for(PositionTable positionTable : positionTables){
                             if(spotTable.getPosition_id().equals(positionTable.getCode())){
                                 try {
-                                    LocalMapView.MarkerPoint markerPoint = new LocalMapView.MarkerPoint(table, positionTable.getX_coordinate(), positionTable.getY_coordinate());
+                                    LocalMapView.MarkerPoint markerPoint = new LocalMapView.MarkerPoint(exhibitTable, positionTable.getX_coordinate(), positionTable.getY_coordinate());
                                     // If local_map_id is not a known map code, get returns null
                                     // and the add throws. The catch then skips that exhibit, as it
                                     // does when the marker constructor fails.

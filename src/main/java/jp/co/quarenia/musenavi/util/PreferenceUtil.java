@@ -144,12 +144,9 @@ public class PreferenceUtil {
         return getDefaultSharedPreference(context).getBoolean(LISTENING_FLG_KEY, false);
     }
 
-    /**
-     * Whatever the parameter name, this stores the listening flag.
-     */
-    public static void setListeningFlg(Context context, boolean agreeFlg) {
+    public static void setListeningFlg(Context context, boolean listeningFlg) {
         SharedPreferences.Editor editor = getDefaultSharedPreferenceEditor(context);
-        editor.putBoolean(LISTENING_FLG_KEY, agreeFlg);
+        editor.putBoolean(LISTENING_FLG_KEY, listeningFlg);
         editor.commit();
     }
 
@@ -167,9 +164,9 @@ public class PreferenceUtil {
         return getDefaultSharedPreference(context).getBoolean(QUESTIONNAIRE_FLG_KEY, false);
     }
 
-    public static void setQuestionnaireFlg(Context context, boolean agreeFlg) {
+    public static void setQuestionnaireFlg(Context context, boolean questionnaireFlg) {
         SharedPreferences.Editor editor = getDefaultSharedPreferenceEditor(context);
-        editor.putBoolean(QUESTIONNAIRE_FLG_KEY, agreeFlg);
+        editor.putBoolean(QUESTIONNAIRE_FLG_KEY, questionnaireFlg);
         editor.commit();
     }
 
@@ -177,12 +174,9 @@ public class PreferenceUtil {
         return getDefaultSharedPreference(context).getString(LANGUAGE_ID_KEY, null);
     }
 
-    /**
-     * The parameter holds the language id, whatever its name.
-     */
-    public static void setLanguageId(Context context, String registrationId) {
+    public static void setLanguageId(Context context, String languageId) {
         SharedPreferences.Editor editor = getDefaultSharedPreferenceEditor(context);
-        editor.putString(LANGUAGE_ID_KEY, registrationId);
+        editor.putString(LANGUAGE_ID_KEY, languageId);
         editor.commit();
     }
 
@@ -213,12 +207,9 @@ public class PreferenceUtil {
         return getDefaultSharedPreference(context).getString(TICKET_API_TOKEN_KEY, null);
     }
 
-    /**
-     * The parameter holds the ticket API token, whatever its name.
-     */
-    public static void setTicketApiToken(Context context, String registUserAccessToken) {
+    public static void setTicketApiToken(Context context, String ticketApiToken) {
         SharedPreferences.Editor editor = getDefaultSharedPreferenceEditor(context);
-        editor.putString(TICKET_API_TOKEN_KEY, registUserAccessToken);
+        editor.putString(TICKET_API_TOKEN_KEY, ticketApiToken);
         editor.commit();
     }
 

@@ -75,7 +75,7 @@ public class FloorMapView extends ScrollView {
     /**
      * マーカークリックリスナー
      */
-    private View.OnClickListener onClickCategoryListner = new View.OnClickListener() {
+    private View.OnClickListener onClickCategoryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             CategoryTable categoryTable = (CategoryTable) v.getTag();
@@ -161,7 +161,7 @@ public class FloorMapView extends ScrollView {
         markerViewList.add(markerView);
         // The click listener reads this tag back as a CategoryTable.
         markerView.setTag(categoryTable);
-        markerView.setOnClickListener(onClickCategoryListner);
+        markerView.setOnClickListener(onClickCategoryListener);
     }
 
     /**

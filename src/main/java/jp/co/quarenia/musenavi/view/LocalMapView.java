@@ -50,7 +50,7 @@ public class LocalMapView extends ZoomImageView {
     /**
      * マーカークリックリスナー
      */
-    private View.OnClickListener onClickExhibitListner = new View.OnClickListener() {
+    private View.OnClickListener onClickExhibitListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             ExhibitTable exhibitTable = (ExhibitTable) v.getTag();
@@ -121,7 +121,7 @@ public class LocalMapView extends ZoomImageView {
         markerMap.put(markerView, markerPoint);
         markerViewList.add(markerView);
         markerView.setTag(exhibitTable);
-        markerView.setOnClickListener(onClickExhibitListner);
+        markerView.setOnClickListener(onClickExhibitListener);
     }
 
     /**

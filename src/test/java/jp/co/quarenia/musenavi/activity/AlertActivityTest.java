@@ -24,7 +24,7 @@ public class AlertActivityTest {
     private static AlertActivity open(String message, boolean titleGone) {
         Intent intent = new Intent(context(), AlertActivity.class)
                 .putExtra(AlertActivity.MESSAGE, message)
-                .putExtra(AlertActivity.TITLE_VISIBLE_FLAG, titleGone);
+                .putExtra(AlertActivity.TITLE_GONE_FLAG, titleGone);
         return Robolectric.buildActivity(AlertActivity.class, intent).setup().get();
     }
 

@@ -67,7 +67,7 @@ public class WorksDetailActivityTest {
 
         activity = open(exhibit("E4"));
         assertEquals(View.GONE, activity.mAuthorTitle.getVisibility());
-        assertEquals(View.GONE, activity.mlayoutButtonMap.getVisibility());
+        assertEquals(View.GONE, activity.mLayoutButtonMap.getVisibility());
 
         activity = open(exhibit("E3"));
         assertEquals(View.VISIBLE, activity.mImageView.getVisibility());
