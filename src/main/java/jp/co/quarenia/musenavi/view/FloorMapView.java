@@ -191,7 +191,7 @@ public class FloorMapView extends ScrollView {
             // Example: a 2000 px bitmap shown 1000 px wide gives a scale of 0.5, so a marker at
             // (400, 300) sized 80x60 is placed at (200, 150) and sized 40x30.
             float scale = imageView.getWidth() / bitmapWidth;
-            updateMarkerViewPoint(markerView, (int) (markerPoint.getX() * scale), (int) (markerPoint.getY() * scale), (int) ((float)markerPoint.getWidth() * scale), (int) ((float)markerPoint.getHeight() * scale));
+            updateMarkerViewPoint(markerView, (int) (markerPoint.getX() * scale), (int) (markerPoint.getY() * scale), (int) (markerPoint.getWidth() * scale), (int) (markerPoint.getHeight() * scale));
         }
     }
 

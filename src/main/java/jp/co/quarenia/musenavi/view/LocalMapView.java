@@ -89,8 +89,7 @@ public class LocalMapView extends ZoomImageView {
      * @param markerPoint マーカー位置情報DAO
      */
     public void addMarker(RelativeLayout markerLayout, MarkerPoint markerPoint) {
-        ExhibitTable exhibitTable = markerPoint.getExhibitTable();
-        addMarker(markerLayout, exhibitTable, markerPoint.getX(), markerPoint.getY());
+        addMarker(markerLayout, markerPoint.getExhibitTable(), markerPoint.getX(), markerPoint.getY());
     }
 
     /**
